@@ -1400,7 +1400,10 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 		{
 			try
 			{
-				v_bufferedwriter_define.close();
+				if (v_bufferedwriter_define != null)
+				{
+					v_bufferedwriter_define.close();
+				}
 			}
 			catch (IOException ex)
 			{

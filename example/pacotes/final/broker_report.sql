@@ -1,0 +1,2 @@
+prompt Relatorio do produto gerado
+select object_type, count(*) from user_objects group by object_type;

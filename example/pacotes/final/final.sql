@@ -1,0 +1,9 @@
+prompt Pacote final
+@../define.sql
+prompt Grants do XXISV para o APPS...
+@grants.sql
+prompt Compilando objetos invalidos...
+@invalids.sql
+prompt Relatorio dos produtos...
+@brokerreport.sql
+prompt Pacote final concluido

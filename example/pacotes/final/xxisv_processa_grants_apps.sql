@@ -1,0 +1,2 @@
+prompt Grants do XXISV para o APPS
+grant select on xxisv_interface to APPS;

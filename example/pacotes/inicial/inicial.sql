@@ -1,0 +1,5 @@
+prompt Pacote inicial
+@../define.sql
+prompt Concedendo grants entre APPS e XXISV...
+@grants.sql
+prompt Pacote inicial concluido
