@@ -1,7 +1,6 @@
 package dalnolio;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -34,16 +33,7 @@ public class Install
 	@SuppressWarnings("unchecked")
 	public static void load(File file) throws IOException
 	{
-		_properties = new Properties();
-		FileInputStream v_fileinputstream = new FileInputStream(file);
-		try
-		{
-			_properties.load(v_fileinputstream);
-		}
-		finally
-		{
-			v_fileinputstream.close();
-		}
+		_properties = Utils.loadProperties(file);
 		_tns = value("tns");
 		_shortname = value("shortname");
 		_rolesfw = value("rolesfw");

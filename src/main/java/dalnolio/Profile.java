@@ -1,7 +1,6 @@
 package dalnolio;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -15,17 +14,7 @@ public class Profile
 
 	public static void load(File file) throws IOException
 	{
-		Properties v_properties = new Properties();
-		FileInputStream v_fileinputstream = new FileInputStream(file);
-		try
-		{
-			v_properties.load(v_fileinputstream);
-		}
-		finally
-		{
-			v_fileinputstream.close();
-		}
-		_properties = v_properties;
+		_properties = Utils.loadProperties(file);
 	}
 
 	public static String getUsuariosombra()

@@ -2,10 +2,12 @@ package dalnolio;
 
 import java.awt.Cursor;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -29,6 +31,24 @@ public class Utils
 	public static ResourceBundle getDefaultBundle(Object caller)
 	{
 		return ResourceBundle.getBundle("dalnolio.resources.Bundle", Locale.getDefault(), caller.getClass().getClassLoader());
+	}
+
+	/**
+	 * Reads a properties file.
+	 */
+	public static Properties loadProperties(File file) throws IOException
+	{
+		Properties v_properties = new Properties();
+		FileInputStream v_fileinputstream = new FileInputStream(file);
+		try
+		{
+			v_properties.load(v_fileinputstream);
+		}
+		finally
+		{
+			v_fileinputstream.close();
+		}
+		return v_properties;
 	}
 
 	/**
