@@ -110,9 +110,9 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 			{
 				// The list is created disabled and is enabled only when the index has run past the
 				// last product. By then every row has a panel in _productpkg, so
-				// get(selectedIndex) stays in range. While it is disabled, the setSelectedIndex
-				// calls made during installation do not swap the viewport.
-				if (sfwListProducts.isEnabled())
+				// get(selectedIndex) stays in range once a row is selected. While it is disabled,
+				// the setSelectedIndex calls made during installation do not swap the viewport.
+				if (sfwListProducts.isEnabled() && sfwListProducts.getSelectedIndex() >= 0)
 				{
 					jScrollPanePackages.setViewportView(((JPanel)_productpkg.get(sfwListProducts.getSelectedIndex())));
 				}
@@ -224,8 +224,8 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 
 	/**
 	 * Entry point each time the wizard reaches this page. It resets the product index, the final
-	 * flag and the panel list, so a revisit starts from the first product again. Next stays off
-	 * until setInstallButtons enables it.
+	 * flag, the panel list and the product list's state, so a revisit starts from the first
+	 * product again. Next stays off until setInstallButtons enables it.
 	 */
 	public void flowSetup(DalnoLioView view)
 	{
@@ -234,6 +234,8 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 			_currentindex = -1;
 			_finalexecuted = false;
 			_productpkg = new ArrayList();
+			sfwListProducts.setEnabled(false);
+			jScrollPanePackages.setEnabled(true);
 			view.getBackButton().setEnabled(true);
 			view.getNextButton().setEnabled(false);
 			// Binding happens before nextProductInstall so the list already has the rows that
@@ -577,13 +579,12 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
                 v_bufferedwriter_xxisv_processa_grants_apps = new BufferedWriter(new FileWriter(v_file_xxisv_processa_grants_apps));
 
                 Iterator v_iterator_it = Install.get_productsdetail().iterator();
-                // The define iterator is created once, outside the product loop. A later matching
-                // product continues the search after the entry that matched before, not from the
-                // start.
-                Iterator v_iterator_it_define = Install.getDefines_interface().iterator();
                 while (v_iterator_it.hasNext())
                 {
                     SfwOracleProductDetail v_sfworacleproductdetail_current = (SfwOracleProductDetail)v_iterator_it.next();
+                    // A new define iterator for each product, so every matching product finds the
+                    // XXISV entry from the start of the list.
+                    Iterator v_iterator_it_define = Install.getDefines_interface().iterator();
                     if (v_sfworacleproductdetail_current.getProduct().get_name().equals("IT_R12DBLINK")||v_sfworacleproductdetail_current.getProduct().get_name().equals("INTERFACES_R12"))
                     {
 
@@ -664,12 +665,12 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
                     v_bufferedwriter_apps_processa_grants_xxisv = new BufferedWriter(new FileWriter(v_file_apps_processa_grants_xxisv));
 
                     Iterator v_iterator_it = Install.get_productsdetail().iterator();
-                    // Shared by both product checks below. Once an APPS entry has been used, a
-                    // second product resumes the search after that entry.
-                    Iterator v_iterator_it_define = Install.getDefines_interface().iterator();
                     while (v_iterator_it.hasNext())
                     {
                         SfwOracleProductDetail v_sfworacleproductdetail_current = (SfwOracleProductDetail)v_iterator_it.next();
+                        // A new define iterator for each product, shared by both product checks
+                        // below, so every matching product finds the APPS entry from the start.
+                        Iterator v_iterator_it_define = Install.getDefines_interface().iterator();
                         if (v_sfworacleproductdetail_current.getProduct().get_name().equals("IT_R12DBLINK"))
                         {
 
@@ -1256,6 +1257,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 					v_bufferedwriter_define.newLine();
 					v_string_line = v_bufferedreader_bappend.readLine();
 				}
+				v_bufferedreader_bappend.close();
 				v_bufferedwriter_define.newLine();
 			}
 			// Any exception in the interface section is swallowed. The file then lacks some or all

@@ -85,7 +85,8 @@ public class SfwWizardOracleInstallTest
 	@Test
 	public void installingPackagesOneByOneStepsThroughTheProducts() throws Exception
 	{
-		SfwWizardOracleInstall v_page = enterInstallPage(newView(""), false);
+		DalnoLioView v_view = newView("");
+		SfwWizardOracleInstall v_page = enterInstallPage(v_view, false);
 		SfwOracleProductInstall v_first = find(v_page, SfwOracleProductInstall.class, null);
 		SwingUtilities.invokeAndWait(() -> button(v_first, "jButtonInstall").doClick());
 		assertEquals(1, v_first.get_currentindex());
@@ -109,6 +110,15 @@ public class SfwWizardOracleInstallTest
 		assertTrue(v_list.isEnabled());
 		SwingUtilities.invokeAndWait(() -> v_list.setSelectedIndex(0));
 		assertSame(v_first, find(v_page, SfwOracleProductInstall.class, null));
+
+		// back and in again: the page starts from the first product, the list off
+		SwingUtilities.invokeAndWait(() -> v_view.getBackButton().doClick());
+		assertSame(v_page, enterInstallPage(v_view, false));
+		SfwOracleProductInstall v_again = find(v_page, SfwOracleProductInstall.class, null);
+		assertNotSame(v_first, v_again);
+		assertEquals("itr_tabelas", firstPackage(v_again));
+		assertEquals(0, v_again.get_currentindex());
+		assertFalse(v_list.isEnabled());
 	}
 
 	@Test
@@ -134,6 +144,18 @@ public class SfwWizardOracleInstallTest
 		assertTrue(v_view.getNextButton().isEnabled());
 		assertEquals("Finalizar", v_view.getNextButton().getText());
 		assertFalse(v_page.getJButtonInstallAll().isEnabled());
+	}
+
+	@Test
+	public void installAllWritesTheGrantsOfBothInterfaceProducts() throws Exception
+	{
+		Files.write(new File("pacotes/inicial/apps_processa_grants_xxisv_r12soa.sql").toPath(), "prompt Grants do APPS para o XXISV (r12soa)\n".getBytes());
+		DalnoLioView v_view = newView("products=SOFTCOMEX,IT_R12DBLINK,INTERFACES_R12\nINTERFACES_R12.code=700");
+		installAll(enterInstallPage(v_view, false), v_view);
+		String v_initial = read(LOG + "inicial.log");
+		assertTrue(v_initial.contains("Grants do APPS para o XXISV (dblink)"));
+		assertTrue(v_initial.contains("Grants do APPS para o XXISV (r12soa)"));
+		assertEquals(2, read(LOG + "final.log").split("Grants do XXISV para o APPS\n", -1).length - 1);
 	}
 
 	@Test
