@@ -37,7 +37,7 @@ public class SfwWizardSetup extends JPanel implements SfwWizardPage
 
         sfwWizardPageTitle1.setName("sfwWizardPageTitle1"); // NOI18N
 
-        ResourceMap resourceMap = ((DalnoLioApp)Application.getInstance(DalnoLioApp.class)).getContext().getResourceMap(SfwWizardSetup.class);
+        ResourceMap resourceMap = Application.getInstance(DalnoLioApp.class).getContext().getResourceMap(SfwWizardSetup.class);
         sfwWizardPageTitle1.setSubtitulo(resourceMap.getString("sfwWizardPageTitle1.subtitulo")); // NOI18N
         sfwWizardPageTitle1.setTitulo(resourceMap.getString("sfwWizardPageTitle1.titulo")); // NOI18N
 

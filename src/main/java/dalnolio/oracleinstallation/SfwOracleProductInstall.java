@@ -78,7 +78,7 @@ public class SfwOracleProductInstall extends JPanel
 
         setName("Form"); // NOI18N
 
-        ResourceMap resourceMap = ((DalnoLioApp)Application.getInstance(DalnoLioApp.class)).getContext().getResourceMap(SfwOracleProductInstall.class);
+        ResourceMap resourceMap = Application.getInstance(DalnoLioApp.class).getContext().getResourceMap(SfwOracleProductInstall.class);
         jLabelProduct.setFont(resourceMap.getFont("jLabelProduct.font")); // NOI18N
         jLabelProduct.setName("jLabelProduct"); // NOI18N
 
@@ -88,7 +88,7 @@ public class SfwOracleProductInstall extends JPanel
         jToggleButtonAll.setText(resourceMap.getString("jToggleButtonAll.text")); // NOI18N
         jToggleButtonAll.setName("jToggleButtonAll"); // NOI18N
 
-        ActionMap actionMap = ((DalnoLioApp)Application.getInstance(DalnoLioApp.class)).getContext().getActionMap(SfwOracleProductInstall.class, this);
+        ActionMap actionMap = Application.getInstance(DalnoLioApp.class).getContext().getActionMap(SfwOracleProductInstall.class, this);
         jButtonInstall.setAction(actionMap.get("installClick")); // NOI18N
         jButtonInstall.setName("jButtonInstall"); // NOI18N
 

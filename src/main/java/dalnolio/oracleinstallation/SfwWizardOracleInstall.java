@@ -114,7 +114,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 				// the setSelectedIndex calls made during installation do not swap the viewport.
 				if (sfwListProducts.isEnabled() && sfwListProducts.getSelectedIndex() >= 0)
 				{
-					jScrollPanePackages.setViewportView(((JPanel)_productpkg.get(sfwListProducts.getSelectedIndex())));
+					jScrollPanePackages.setViewportView((JPanel)_productpkg.get(sfwListProducts.getSelectedIndex()));
 				}
 			}
 		});
@@ -146,7 +146,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 
         sfwWizardPageTitle1.setName("sfwWizardPageTitle1"); // NOI18N
 
-        ResourceMap resourceMap = ((DalnoLioApp)Application.getInstance(DalnoLioApp.class)).getContext().getResourceMap(SfwWizardOracleInstall.class);
+        ResourceMap resourceMap = Application.getInstance(DalnoLioApp.class).getContext().getResourceMap(SfwWizardOracleInstall.class);
         sfwWizardPageTitle1.setSubtitulo(resourceMap.getString("sfwWizardPageTitle1.subtitulo")); // NOI18N
         sfwWizardPageTitle1.setTitulo(resourceMap.getString("sfwWizardPageTitle1.titulo")); // NOI18N
 
@@ -179,7 +179,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
             .add(jScrollPane3, GroupLayout.DEFAULT_SIZE, 263, Short.MAX_VALUE)
         );
 
-        ActionMap actionMap = ((DalnoLioApp)Application.getInstance(DalnoLioApp.class)).getContext().getActionMap(SfwWizardOracleInstall.class, this);
+        ActionMap actionMap = Application.getInstance(DalnoLioApp.class).getContext().getActionMap(SfwWizardOracleInstall.class, this);
         jButtonInstallAll.setAction(actionMap.get("installAllClick")); // NOI18N
         jButtonInstallAll.setText(resourceMap.getString("jButtonInstallAll.text")); // NOI18N
         jButtonInstallAll.setName("jButtonInstallAll"); // NOI18N
@@ -281,7 +281,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 	 */
 	public void backClick(Hashtable wzPages, DalnoLioView view)
 	{
-		view.setWizardPage(((JPanel) wzPages.get("wzValidator2")));
+		view.setWizardPage((JPanel) wzPages.get("wzValidator2"));
 	}
 	
 	/**
@@ -408,13 +408,13 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 				// at position i.
 				for (int i = _currentindex;i < Install.get_productsdetailinstall().size();i++)
 				{
-					for (int j = ((SfwOracleProductInstall)(_productpkg.get(i))).get_currentindex();j < ((SfwOracleProductInstall)(_productpkg.get(i))).get_pkgcomponent().size();j++)
+					for (int j = ((SfwOracleProductInstall)_productpkg.get(i)).get_currentindex();j < ((SfwOracleProductInstall)_productpkg.get(i)).get_pkgcomponent().size();j++)
 					{
 						// installPackage is expected to work on the product's current package. The
 						// inner loop only counts how many packages remain. A false result stops
 						// the whole run: buttons are restored, the task is cancelled, and no final
 						// steps run.
-						if (!((SfwOracleProductInstall)(_productpkg.get(i))).installPackage())
+						if (!((SfwOracleProductInstall)_productpkg.get(i)).installPackage())
 						{
 							setInstallButtons();
 							cancel(true);
