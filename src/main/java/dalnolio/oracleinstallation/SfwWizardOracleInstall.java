@@ -832,8 +832,7 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 	 */
 	private void copyComparers(File p_file_extraction_point) throws IOException
 	{
-		File v_file_comparer_tmp = null;
-		v_file_comparer_tmp = new File("temp" + System.getProperty("file.separator") + "basecomparer");
+		File v_file_comparer_tmp = new File("temp" + System.getProperty("file.separator") + "basecomparer");
 		if (v_file_comparer_tmp.exists())
 		{
 			File[] v_file_list_comparer = v_file_comparer_tmp.listFiles();
@@ -849,16 +848,16 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 				BufferedReader v_bufferedreader_comp = new BufferedReader(new FileReader(v_file_comparer));
 				BufferedWriter v_bufferedwriter_compcopy = new BufferedWriter(new FileWriter(v_file_comparer_copy));
 
-				String v_string_reader = v_bufferedreader_comp.readLine();
-				while (v_string_reader != null)
+				String v_string_line = v_bufferedreader_comp.readLine();
+				while (v_string_line != null)
 				{
-					if (!v_string_reader.toUpperCase().startsWith("SPOOL"))
+					if (!v_string_line.toUpperCase().startsWith("SPOOL"))
 					{
-						v_bufferedwriter_compcopy.write(v_string_reader);
+						v_bufferedwriter_compcopy.write(v_string_line);
 						v_bufferedwriter_compcopy.newLine();
 					}
 					
-					v_string_reader = v_bufferedreader_comp.readLine();
+					v_string_line = v_bufferedreader_comp.readLine();
 				}
 				v_bufferedreader_comp.close();
 				v_bufferedwriter_compcopy.close();
@@ -1248,16 +1247,15 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 			// missing file is skipped.
 			if (v_file_user_append.exists())
 			{
-				FileReader v_filereader_frappend = new FileReader(v_file_user_append);
-				BufferedReader v_bufferedreader_bappend = new BufferedReader(v_filereader_frappend);
-				String v_string_line = v_bufferedreader_bappend.readLine();
+				BufferedReader v_bufferedreader_append = new BufferedReader(new FileReader(v_file_user_append));
+				String v_string_line = v_bufferedreader_append.readLine();
 				while (v_string_line != null)
 				{
 					v_bufferedwriter_define.write(v_string_line);
 					v_bufferedwriter_define.newLine();
-					v_string_line = v_bufferedreader_bappend.readLine();
+					v_string_line = v_bufferedreader_append.readLine();
 				}
-				v_bufferedreader_bappend.close();
+				v_bufferedreader_append.close();
 				v_bufferedwriter_define.newLine();
 			}
 			// Any exception in the interface section is swallowed. The file then lacks some or all
@@ -1578,15 +1576,15 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
 	 */
 	private void createComparaBase(File extractionpoint) throws IOException
 	{
-		File v_file_sinonimo = new File(extractionpoint,"comparabase.sql");
+		File v_file_comparabase = new File(extractionpoint,"comparabase.sql");
 		BufferedWriter v_bufferedwriter_compare = null;
 		try
 		{
-                    if (!v_file_sinonimo.exists())
+                    if (!v_file_comparabase.exists())
                     {
-                            v_file_sinonimo.createNewFile();
+                            v_file_comparabase.createNewFile();
                     }
-                    v_bufferedwriter_compare = new BufferedWriter(new FileWriter(v_file_sinonimo));
+                    v_bufferedwriter_compare = new BufferedWriter(new FileWriter(v_file_comparabase));
 
                     Iterator v_iterator_it = Install.get_productsdetailinstall().iterator();
                     while (v_iterator_it.hasNext())
@@ -1842,8 +1840,8 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
                     v_conn.createTableSfwCmSchema();
                 for (int i = 0; i < Install.get_productsdetailinstall().size();i++)
                 {
-                    SfwOracleProductDetail v_sfworacleproduct_install = (SfwOracleProductDetail)Install.get_productsdetailinstall().get(i);
-                    v_conn.insertCMschema(v_sfworacleproduct_install);
+                    SfwOracleProductDetail v_sfworacleproductdetail_current = (SfwOracleProductDetail)Install.get_productsdetailinstall().get(i);
+                    v_conn.insertCMschema(v_sfworacleproductdetail_current);
 
                 }
 
@@ -1895,8 +1893,8 @@ public class SfwWizardOracleInstall extends JPanel implements SfwWizardPage
                             Iterator v_iterator_it = Install.get_productsdetail().iterator();
                             while (v_iterator_it.hasNext())
                             {
-                                SfwOracleProductDetail v_sfworacledefineuser = (SfwOracleProductDetail)v_iterator_it.next();
-                                v_string_product.add(new String[]{v_sfworacledefineuser.getUser(),v_sfworacledefineuser.getProduct().getInstalledversion(),v_sfworacledefineuser.getProduct().getSelectedversion()});
+                                SfwOracleProductDetail v_sfworacleproductdetail_current = (SfwOracleProductDetail)v_iterator_it.next();
+                                v_string_product.add(new String[]{v_sfworacleproductdetail_current.getUser(),v_sfworacleproductdetail_current.getProduct().getInstalledversion(),v_sfworacleproductdetail_current.getProduct().getSelectedversion()});
                             }
                             v_sb_mensagem = new StringBuilder();
                             v_sb_mensagem.append("<table width=\"50%\"><caption>Instalador de Scripts</caption>");
